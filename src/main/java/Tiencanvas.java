@@ -689,7 +689,7 @@ public class Tiencanvas extends Canvas implements Runnable {
                 break;
             case -201:
 
-                ChessCanvas chess = new ChessCanvas(this.midlet);
+                Stylechose chess = new Stylechose(this.midlet);
                 Display.getDisplay(midlet).setCurrent(chess);
                 repaint();
                 break;

@@ -1,0 +1,163 @@
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the game in MicroEmulator's Headless host and presses the device's raw keys on the
+ * screen it shows.
+ */
+public class ChinaCheseTest {
+
+    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+    static ChinaChese midlet;
+    static Canvas first;
+
+    @BeforeClass
+    public static void start() throws InterruptedException {
+        Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system", "ChinaChese"});
+        midlet = (ChinaChese) MIDletBridge.getCurrentMIDlet();
+        first = next(null);
+    }
+
+    /** Waits until the host shows another screen than the one given, and returns it. */
+    static Canvas next(Object old) throws InterruptedException {
+        for (int i = 0; i < 500 && Display.getDisplay(midlet).getCurrent() == old; i++) {
+            Thread.sleep(10);
+        }
+        return (Canvas) Display.getDisplay(midlet).getCurrent();
+    }
+
+    /** A new main menu, from the MIDlet's start. */
+    static Stylechose menu() throws InterruptedException {
+        Object old = Display.getDisplay(midlet).getCurrent();
+        midlet.startApp();
+        return (Stylechose) next(old);
+    }
+
+    /** Presses the keys, each after a paint as on the device. */
+    static void press(Canvas screen, int... keys) {
+        for (int key : keys) {
+            drawn(screen);
+            if (screen instanceof Stylechose) {
+                ((Stylechose) screen).keyPressed(key);
+            } else {
+                ((Tiencanvas) screen).keyPressed(key);
+            }
+        }
+    }
+
+    /** The strings that paint draws; the rest of the drawing is dropped. */
+    static List<String> drawn(Canvas screen) {
+        final List<String> strings = new ArrayList<String>();
+        Graphics g = new Graphics() {
+            public void drawString(String s, int x, int y, int anchor) {
+                strings.add(s);
+            }
+
+            public void setColor(int rgb) {
+            }
+
+            public void setFont(Font font) {
+            }
+
+            public void fillRect(int x, int y, int width, int height) {
+            }
+
+            public void drawLine(int x1, int y1, int x2, int y2) {
+            }
+
+            public void drawImage(Image image, int x, int y, int anchor) {
+            }
+        };
+        if (screen instanceof Stylechose) {
+            ((Stylechose) screen).paint(g);
+        } else {
+            ((Tiencanvas) screen).paint(g);
+        }
+        return strings;
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** Fire on each menu entry given, then on Play Game. */
+    static Tiencanvas play(int... entries) throws InterruptedException {
+        Stylechose menu = menu();
+        for (int entry : entries) {
+            for (int i = 0; i < entry; i++) {
+                press(menu, DOWN);
+            }
+            press(menu, FIRE);
+            for (int i = 0; i < entry; i++) {
+                press(menu, UP);
+            }
+        }
+        press(menu, FIRE);
+        return (Tiencanvas) next(menu);
+    }
+
+    @Test
+    public void startShowsTheMenu() throws Exception {
+        assertEquals(Arrays.asList("Play Game", "Tiếng việt", "Color : Green", "Direction : Down", "Turn : First"),
+                drawn(first));
+    }
+
+    @Test
+    public void menuKeys() throws Exception {
+        Stylechose menu = menu();
+        press(menu, UP);
+        assertEquals(4, menu.curMenu);
+        press(menu, DOWN);
+        assertEquals(0, menu.curMenu);
+        for (int entry = 1; entry < 5; entry++) {
+            press(menu, DOWN);
+            List<String> before = drawn(menu);
+            press(menu, FIRE);
+            List<String> after = drawn(menu);
+            for (int i = 0; i < 5; i++) {
+                assertEquals("entry " + i + " after fire on " + entry, entry == 1 || i == entry,
+                        !before.get(i).equals(after.get(i)));
+            }
+        }
+        List<String> shown = drawn(menu);
+        press(menu, LEFT_SOFT);
+        assertEquals(0, drawn(menu).size());
+        press(menu, FIRE, LEFT_SOFT);
+        assertEquals(shown, drawn(menu));
+    }
+
+    @Test
+    public void playGameShowsTheBoardWithTheSettings() throws Exception {
+        Tiencanvas game = play(2, 3, 4);
+        assertEquals(1, field(game, "ChooseColor"));
+        assertEquals(1, field(game, "ChooseArmy"));
+        assertEquals(1, field(game, "startturn"));
+        int[][] board = (int[][]) field(game, "Army");
+        assertEquals("the opponent's opening move", 9, board[4][7]);
+        assertEquals(-1, board[1][7]);
+    }
+
+    @Test
+    public void menuKeyOnTheBoardShowsTheMenu() throws Exception {
+        Tiencanvas game = play();
+        press(game, LEFT_SOFT);
+        assertTrue(next(game) instanceof Stylechose);
+    }
+}
