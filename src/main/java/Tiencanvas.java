@@ -40,8 +40,10 @@ public class Tiencanvas extends Canvas implements Runnable {
             selectx = 0, selecty = 0,
             choosex = 4, choosey = 8,
             showchoose = 0, endplay = 0, startturn = 0,
-            turn = startturn, thinking = 0, painttime = 1,
+            thinking = 0, painttime = 1,
             showhelp = 0, helpchoose = 0, numhelp = 5;
+    // volatile: run() polls it while the key thread sets it.
+    private volatile int turn = startturn;
 
     private ChinaChese midlet;
     private int topline = 3;

@@ -97,6 +97,14 @@ public class ChinaCheseTest {
         return f.get(o);
     }
 
+    static int[][] copy(int[][] board) {
+        int[][] c = new int[9][];
+        for (int x = 0; x < 9; x++) {
+            c[x] = board[x].clone();
+        }
+        return c;
+    }
+
     /** Fire on each menu entry given, then on Play Game. */
     static Tiencanvas play(int... entries) throws InterruptedException {
         Stylechose menu = menu();
@@ -111,6 +119,39 @@ public class ChinaCheseTest {
         }
         press(menu, FIRE);
         return (Tiencanvas) next(menu);
+    }
+
+    /** Waits until the computer has answered: turn is 0 again. */
+    static void awaitReply(Tiencanvas game) throws Exception {
+        for (int i = 0; (Integer) field(game, "turn") != 0; i++) {
+            assertTrue("no reply within 20 s", i < 1000);
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Moves the player's cannon from column 1 to column 4 (forward is UP for the bottom side,
+     * DOWN for the top side), waits for the reply and returns the piece the computer moved.
+     */
+    static int reply(Tiencanvas game, int forward) throws Exception {
+        int[][] board = (int[][]) field(game, "Army");
+        int row = forward == UP ? 7 : 2;
+        int[][] expected = copy(board);
+        expected[4][row] = expected[1][row];
+        expected[1][row] = -1;
+        press(game, forward, forward, LEFT, LEFT, LEFT, FIRE, RIGHT, RIGHT, RIGHT, FIRE);
+        awaitReply(game);
+        int moved = -1, changed = 0;
+        for (int x = 0; x < 9; x++) {
+            for (int y = 0; y < 10; y++) {
+                if (board[x][y] != expected[x][y]) {
+                    changed++;
+                    moved = Math.max(moved, board[x][y]);
+                }
+            }
+        }
+        assertEquals("the reply empties one square and fills another", 2, changed);
+        return moved;
     }
 
     @Test
@@ -159,5 +200,10 @@ public class ChinaCheseTest {
         Tiencanvas game = play();
         press(game, LEFT_SOFT);
         assertTrue(next(game) instanceof Stylechose);
+    }
+
+    @Test
+    public void computerAnswersTheMove() throws Exception {
+        assertEquals("a piece of side 1", 1, reply(play(), UP) / 16);
     }
 }
