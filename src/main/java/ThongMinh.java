@@ -53,8 +53,8 @@ public class ThongMinh {
      * The full search runs here. The chosen move is read afterwards through the chon_ methods.
      */
     ThongMinh(int[][] ban_q, int side_yard) {
-        khoiTri(ban_q);
         this.side_yard = side_yard;
+        khoiTri(ban_q);
         doRun();
     }
 

@@ -206,4 +206,24 @@ public class ChinaCheseTest {
     public void computerAnswersTheMove() throws Exception {
         assertEquals("a piece of side 1", 1, reply(play(), UP) / 16);
     }
+
+    @Test
+    public void computerWithTheBottomSideMovesItsOwnPieces() throws Exception {
+        int[][] board = new int[9][10];
+        for (int[] column : board) {
+            Arrays.fill(column, -1);
+        }
+        board[4][9] = 0;
+        board[0][5] = 7;
+        board[8][4] = 5;
+        board[5][0] = 16;
+        board[8][0] = 23;
+        board[0][1] = 21;
+        ThongMinh search = new ThongMinh(board, 1);
+        int x = search.chon_X(), y = search.chon_Y();
+        assertTrue("a side 0 piece", board[x][y] >= 0 && board[x][y] / 16 == 0);
+        assertTrue(new Tiencanvas(midlet, 0, 0, 1).rightWalk(x, y, search.chon_Vi_Trix(), search.chon_Vi_Triy(), board));
+
+        assertEquals("Direction: Up, a piece of side 0", 0, reply(play(3), DOWN) / 16);
+    }
 }
