@@ -299,8 +299,8 @@ public class Tiencanvas extends Canvas implements Runnable {
         paintTime(graphics);
         if (endplay > 0) {
             graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
-            // endplay 2 shows the win text, and any other nonzero value shows the lose text.
-            if (endplay == 2) {
+            // The player wins when the general taken is the other side's: endplay 2 - ChooseArmy.
+            if (endplay == 2 - ChooseArmy) {
                 graphics.drawString("You win", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.BASELINE);
             } else {
                 graphics.drawString("You lose", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.BASELINE);

@@ -226,4 +226,35 @@ public class ChinaCheseTest {
 
         assertEquals("Direction: Up, a piece of side 0", 0, reply(play(3), DOWN) / 16);
     }
+
+    @Test
+    public void winAndLoseInBothDirections() throws Exception {
+        for (int side = 0; side < 2; side++) {
+            for (int win = 0; win < 2; win++) {
+                Tiencanvas game = side == 0 ? play() : play(3);
+                int own = side == 0 ? 9 : 0, other = 9 - own, forward = side == 0 ? UP : DOWN;
+                int[][] board = (int[][]) field(game, "Army");
+                for (int[] column : board) {
+                    Arrays.fill(column, -1);
+                }
+                board[3][own] = side * 16;
+                board[4][own] = side * 16 + 7;
+                board[4][other] = 16 - side * 16;
+                press(game, FIRE);
+                if (win == 1) {
+                    // the chariot takes the other general down column 4
+                    for (int i = 0; i < 9; i++) {
+                        press(game, forward);
+                    }
+                    press(game, FIRE);
+                } else {
+                    // the other chariot takes the player's general down column 3
+                    board[3][other] = 16 - side * 16 + 7;
+                    press(game, forward, FIRE);
+                    awaitReply(game);
+                }
+                assertTrue("side " + side, drawn(game).contains(win == 1 ? "You win" : "You lose"));
+            }
+        }
+    }
 }
