@@ -81,6 +81,8 @@ public class Tiencanvas extends Canvas implements Runnable {
             // Hands the next move to the player.
             turn = 0;
         }
+        // Undo before any move leaves the starting position.
+        gan(backup, Army);
         repaint();
     }
 

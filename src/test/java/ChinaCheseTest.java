@@ -257,4 +257,16 @@ public class ChinaCheseTest {
             }
         }
     }
+
+    @Test
+    public void undoBringsBackTheBoardBeforeThePlayersMove() throws Exception {
+        Tiencanvas game = play(4);
+        int[][] board = (int[][]) field(game, "Army");
+        int[][] start = copy(board);
+        press(game, RIGHT_SOFT);
+        assertArrayEquals("before any move", start, board);
+        reply(game, UP);
+        press(game, RIGHT_SOFT);
+        assertArrayEquals("after a move and the reply", start, board);
+    }
 }
