@@ -97,14 +97,6 @@ public class ChinaCheseTest {
         return f.get(o);
     }
 
-    static int[][] copy(int[][] board) {
-        int[][] c = new int[9][];
-        for (int x = 0; x < 9; x++) {
-            c[x] = board[x].clone();
-        }
-        return c;
-    }
-
     /** Fire on each menu entry given, then on Play Game. */
     static Tiencanvas play(int... entries) throws InterruptedException {
         Stylechose menu = menu();
@@ -136,7 +128,8 @@ public class ChinaCheseTest {
     static int reply(Tiencanvas game, int forward) throws Exception {
         int[][] board = (int[][]) field(game, "Army");
         int row = forward == UP ? 7 : 2;
-        int[][] expected = copy(board);
+        int[][] expected = new int[9][10];
+        game.gan(expected, board);
         expected[4][row] = expected[1][row];
         expected[1][row] = -1;
         press(game, forward, forward, LEFT, LEFT, LEFT, FIRE, RIGHT, RIGHT, RIGHT, FIRE);
@@ -262,7 +255,8 @@ public class ChinaCheseTest {
     public void undoBringsBackTheBoardBeforeThePlayersMove() throws Exception {
         Tiencanvas game = play(4);
         int[][] board = (int[][]) field(game, "Army");
-        int[][] start = copy(board);
+        int[][] start = new int[9][10];
+        game.gan(start, board);
         press(game, RIGHT_SOFT);
         assertArrayEquals("before any move", start, board);
         reply(game, UP);
