@@ -44,6 +44,8 @@ public class Tiencanvas extends Canvas implements Runnable {
             showhelp = 0, helpchoose = 0, numhelp = 5;
     // volatile: run() polls it while the key thread sets it.
     private volatile int turn = startturn;
+    // Cleared by the Menu key, which leaves the board; ends run().
+    private volatile boolean playing = true;
 
     private ChinaChese midlet;
     private int topline = 3;
@@ -692,7 +694,9 @@ public class Tiencanvas extends Canvas implements Runnable {
                 repaint();
                 break;
             case -201:
-
+                // Leaving the board stops its run() thread and its clock.
+                playing = false;
+                tm.cancel();
                 Stylechose chess = new Stylechose(this.midlet);
                 Display.getDisplay(midlet).setCurrent(chess);
                 repaint();
@@ -708,11 +712,12 @@ public class Tiencanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Polls turn without sleeping, and the loop ends for good once endplay is nonzero.
+     * Polls turn without sleeping until the Menu key leaves the board. No reply is played while
+     * endplay is nonzero, and one is again once "Quay lai" resets it.
      */
     public void run() {
-        while (endplay == 0) {
-            if (turn == 1) {
+        while (playing) {
+            if (turn == 1 && endplay == 0) {
                 // Resets clock A's start so it shows this reply's thinking time. Setting it again
                 // afterwards restarts the player's clock.
                 eventtime = this.chesstime;

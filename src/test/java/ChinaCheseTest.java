@@ -147,6 +147,20 @@ public class ChinaCheseTest {
         return moved;
     }
 
+    /** The threads in a board's run() loop. */
+    static int polling() throws InterruptedException {
+        Thread.sleep(200);
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals("Tiencanvas") && frame.getMethodName().equals("run")) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
     @Test
     public void startShowsTheMenu() throws Exception {
         assertEquals(Arrays.asList("Play Game", "Tiếng việt", "Color : Green", "Direction : Down", "Turn : First"),
@@ -191,8 +205,13 @@ public class ChinaCheseTest {
     @Test
     public void menuKeyOnTheBoardShowsTheMenu() throws Exception {
         Tiencanvas game = play();
+        int polling = polling();
         press(game, LEFT_SOFT);
         assertTrue(next(game) instanceof Stylechose);
+        Object clock = field(game, "chesstime");
+        assertEquals("the board's run() ends", polling - 1, polling());
+        Thread.sleep(1200);
+        assertEquals("the board's clock stops", clock, field(game, "chesstime"));
     }
 
     @Test
@@ -244,6 +263,10 @@ public class ChinaCheseTest {
                     // the other chariot takes the player's general down column 3
                     board[3][other] = 16 - side * 16 + 7;
                     press(game, forward, FIRE);
+                    awaitReply(game);
+                    assertTrue("side " + side, drawn(game).contains("You lose"));
+                    // take it back and play the same move: the computer answers again
+                    press(game, RIGHT_SOFT, forward == UP ? DOWN : UP, FIRE, forward, FIRE);
                     awaitReply(game);
                 }
                 assertTrue("side " + side, drawn(game).contains(win == 1 ? "You win" : "You lose"));
