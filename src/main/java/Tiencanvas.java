@@ -713,7 +713,7 @@ public class Tiencanvas extends Canvas implements Runnable {
 
     /**
      * Polls turn without sleeping until the Menu key leaves the board. No reply is played while
-     * endplay is nonzero, and one is again once "Quay lai" resets it.
+     * endplay is nonzero; replies resume once "Quay lai" resets it.
      */
     public void run() {
         while (playing) {
