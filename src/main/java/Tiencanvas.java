@@ -54,10 +54,10 @@ public class Tiencanvas extends Canvas implements Runnable {
      */
     private int bottomline = starty + 10 * rong_o + 3;
 
-    Tiencanvas(MIDlet midlet, int ChooseColor, int startturn, int level_ChooseArmy) {
+    Tiencanvas(MIDlet midlet, int ChooseColor, int startturn, int ChooseArmy) {
 
         this.ChooseColor = ChooseColor;
-        this.ChooseArmy = level_ChooseArmy;
+        this.ChooseArmy = ChooseArmy;
         this.startturn = startturn;
 
 
@@ -65,7 +65,7 @@ public class Tiencanvas extends Canvas implements Runnable {
         this.selectx = 4;
         // Puts the cursor on the player's own general: side 1's is at (4, 0) and side 0's at (4,
         // 9).
-        if (level_ChooseArmy == 1) {
+        if (ChooseArmy == 1) {
             this.selecty = 0;
         } else {
             this.selecty = 9;
