@@ -97,20 +97,20 @@ public class Tiencanvas extends Canvas implements Runnable {
     }
 
     /**
-     * ArmyImage row 'integer' gets the black set and the other row the red set. imageArmy picks
+     * ArmyImage row ChooseColor gets the black set and the other row the red set. imageArmy picks
      * row 0 for side 0 and row 1 for side 1.
      */
-    private void creatImageArmy(int integer) {
+    private void creatImageArmy(int ChooseColor) {
         for (int ij = 0; ij < 7; ij++) {
             try {
-                ArmyImage[integer][ij] = Image.createImage("/black_" + ImageOfArmy[ij] + ".png");
+                ArmyImage[ChooseColor][ij] = Image.createImage("/black_" + ImageOfArmy[ij] + ".png");
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
         }
         for (int ij = 0; ij < 7; ij++) {
             try {
-                ArmyImage[1 - integer][ij] = Image.createImage("/red_" + ImageOfArmy[ij] + ".png");
+                ArmyImage[1 - ChooseColor][ij] = Image.createImage("/red_" + ImageOfArmy[ij] + ".png");
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -142,7 +142,7 @@ public class Tiencanvas extends Canvas implements Runnable {
      * For example ij = 9 gives Army[1][7] = 9 and Army[1][2] = 25. Side 0 fills rows 6..9 and side
      * 1 fills rows 0..3.
      */
-    private void coordinateArmy(int integer) {
+    private void coordinateArmy(int ChooseArmy) {
         int toadox[] = {4, 3, 5, 2, 6, 1, 7, 0, 8, 1, 7, 0, 2, 4, 6, 8};
         int toadoy[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 2, 3, 3, 3, 3, 3};
         for (int x = 0; x < 9; x++) {
