@@ -77,9 +77,9 @@ public class ThongMinh {
         int eval = 0;
         for (int i = 0; i < 9; i++) {
             for (int j = 0; j < 10; j++) {
-                int Pos = pos[i][j];
-                if (Pos >= 0) {
-                    eval += (Pos / 16 * 2 - 1) * Diem[Pos % 16];
+                int army = pos[i][j];
+                if (army >= 0) {
+                    eval += (army / 16 * 2 - 1) * Diem[army % 16];
                 }
             }
         }
